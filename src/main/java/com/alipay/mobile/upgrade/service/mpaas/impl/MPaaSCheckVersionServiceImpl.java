@@ -196,7 +196,7 @@ public class MPaaSCheckVersionServiceImpl extends MPaaSCheckVersionService {
             .getMicroApplicationContext().findServiceByInterface(ConfigService.class.getName());
         // The config value is read as fractional days. For example, "0.5" gives 0.5 × 86400000 =
         // 43200000 ms.
-        String config = configService.getConfig("KEY_CONFIG_INTERVAL_202");
+        String config = configService.getConfig(KEY_CONFIG_INTERVAL_202);
         if (!TextUtils.isEmpty(config)) {
           float interval = Float.parseFloat(config);
           intervalTime = (long) (interval * ONE_DAY_TIME);
