@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.util.Printer;
 
-import com.alipay.mobile.quinox.utils.SharedPreferenceUtil;
-import com.renvemex.boom.MainApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,17 +24,8 @@ import java.time.Duration;
  * sandbox of its own, i.e. a fresh process for JerkWatcher's once-read switch.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = JerkWatchExample.SwitchOnApp.class, instrumentedPackages = "sandbox.jerkwatchexample")
+@Config(application = JerkWatcherTest.SwitchOnApp.class, instrumentedPackages = "sandbox.jerkwatchexample")
 public class JerkWatchExample {
-
-    public static class SwitchOnApp extends MainApplication {
-        @Override
-        public void onCreate() {
-            SharedPreferenceUtil.getInstance().getDefaultSharedPreference(this).edit()
-                    .putBoolean("enable_quinox_jerk_monitor", true).commit();
-            super.onCreate();
-        }
-    }
 
     /** The slow message's work: 1.2 s of real time, and of Robolectric's Handler clock. */
     private static void slowWork() throws InterruptedException {
