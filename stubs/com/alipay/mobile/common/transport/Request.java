@@ -9,8 +9,4 @@ public class Request {
     public Request(String url) {
         this.url = url;
     }
-
-    public String getUrl() {
-        return url;
-    }
 }

@@ -9,8 +9,4 @@ public class Response {
     public Response(int code) {
         this.code = code;
     }
-
-    public int getCode() {
-        return code;
-    }
 }

@@ -20,6 +20,7 @@ import com.alipay.mobile.android.security.upgrade.service.UpgradeSilentDriveCont
 import com.alipay.mobile.android.security.upgrade.service.UpgradeSilentManager;
 import com.alipay.mobile.android.security.upgrade.util.MD5Util;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
+import com.alipay.mobile.upgrade.service.mpaas.MPaaSCheckVersionService;
 import com.alipay.mobileappcommon.biz.rpc.client.upgrade.UpgradeServer;
 import com.alipay.mobileappcommon.biz.rpc.client.upgrade.model.ClientUpgradeRes;
 
@@ -44,6 +45,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class SilentUpgradeExample {
     private Application app;
+    private Activity activity;
     private ClientUpgradeRes res;
 
     @Before
@@ -58,8 +60,13 @@ public class SilentUpgradeExample {
         res = UpgradeServer.getInstance().publish("2.0.0", 202, "ALL", 1, 1, apk);
         System.out.println("published: version " + res.upgradeVersion + ", status " + res.resultStatus
                 + ", isWifi " + res.isWifi + ", silentType " + res.silentType + ", md5 " + res.fullMd5);
-        updateServices().updateUpgradeInfoCacheForSilent(res);
-        System.out.println("cached for silent: " + UpgradeSilentManager.getUpgradeInfoForSilent().upgradeVersion);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LauncherApplicationAgent.getInstance().getMicroApplicationContext()
+                .<MPaaSCheckVersionService>getExtServiceByInterface(MPaaSCheckVersionService.class.getName()).checkNewVersion(activity);
+        for (int i = 0; i < 100 && UpgradeSilentManager.getUpgradeInfoForSilent() == null; i++) {
+            Thread.sleep(50);
+        }
+        System.out.println("checked, cached for silent: " + UpgradeSilentManager.getUpgradeInfoForSilent().upgradeVersion);
     }
 
     @Test
@@ -77,7 +84,6 @@ public class SilentUpgradeExample {
         System.out.println("apk on disk: " + path + " (" + apk.length() + " bytes), md5 " + MD5Util.md5sum(path)
                 + ", matches the server's: " + res.fullMd5.equals(MD5Util.md5sum(path)));
 
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SilentUpgradeDialogListener listener = new SilentUpgradeDialogListener(res, updateServices());
         AlertDialog dialog = new AlertDialog.Builder(activity).setMessage(res.guideMemo)
                 .setPositiveButton("Install", listener).setNegativeButton("Later", listener).show();

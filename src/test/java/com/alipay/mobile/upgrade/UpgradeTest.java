@@ -213,6 +213,13 @@ public class UpgradeTest {
         assertEquals(md5, MD5Util.md5sum(service.apkFilePath(res)));
     }
 
+    @Test
+    public void anUpdateIntoTheAppsFilesDirInstalls() throws Exception {
+        UpdatePackageManager.getInstance().setDownloadPath(new File(app.getFilesDir(), "apks").getPath());
+        service.update(res);
+        assertInstalls();
+    }
+
     private AlertDialog retryDialog() throws Exception {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());

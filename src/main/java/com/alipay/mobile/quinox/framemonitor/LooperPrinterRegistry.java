@@ -8,25 +8,15 @@ import com.alipay.mobile.quinox.utils.TraceLogger;
 import java.lang.reflect.Field;
 
 /**
- * Installs a Printer as the main Looper's message logging, and removes it only while it is still
- * the installed one.
+ * Installs a Printer as the main Looper's message logging, and removes it.
  */
 final class LooperPrinterRegistry {
-    private Printer registered;
-
     final void register(Printer printer) {
         Looper.getMainLooper().setMessageLogging(printer);
-        registered = printer;
     }
 
     final void unregister(Printer printer) {
-        Printer current = getMainPrinter();
-        if (current == printer || (current == null && registered == printer)) {
-            Looper.getMainLooper().setMessageLogging(null);
-        }
-        if (registered == printer) {
-            registered = null;
-        }
+        Looper.getMainLooper().setMessageLogging(null);
     }
 
     /**

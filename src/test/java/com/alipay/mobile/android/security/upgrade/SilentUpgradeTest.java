@@ -226,4 +226,31 @@ public class SilentUpgradeTest {
         assertEquals(1, starts());
         waitFor(() -> !downloading());
     }
+
+    @Test
+    public void aStoppedUpdateEndsUpdatingUnlessAnotherUpdateReplacedIt() throws Exception {
+        Robolectric.buildActivity(Activity.class).setup();
+        try (ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+            server.setSoTimeout(5000);
+            String url = "http://127.0.0.1:" + server.getLocalPort() + "/c.apk";
+            Bundle args = new Bundle();
+            args.putString("update_version", V);
+            services().update(url, res.fullMd5, false, args);
+            try (Socket first = server.accept()) {
+                services().update(url, res.fullMd5, false, args);
+                try (Socket second = server.accept()) {
+                    first.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 3\r\n\r\nabc".getBytes());
+                    waitFor(() -> ShadowLog.getLogsForTag("UpdateServicesImpl").stream().anyMatch(l -> l.msg.startsWith("download stopped")));
+                    assertTrue(services().isUpdating());
+                    LauncherApplicationAgent.getInstance().getMicroApplicationContext().showProgressDialog("");
+                    ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+                    UpgradeSilentManager.stopSilentDownload(url, V);
+                    second.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 3\r\n\r\nabc".getBytes());
+                    waitFor(() -> !services().isUpdating() && !progress.isShowing());
+                    assertFalse(services().isUpdating());
+                    assertFalse(progress.isShowing());
+                }
+            }
+        }
+    }
 }

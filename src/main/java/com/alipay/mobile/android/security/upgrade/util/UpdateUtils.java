@@ -284,9 +284,9 @@ public class UpdateUtils {
      * @param timeInterval 单位为秒
      */
     public static void setUpgradeTimeInterval(int timeInterval) {
-    	// The multiplication is in int arithmetic before widening to long. For example, 3600 s
-    	// becomes 3600000 ms.
-    	upgradeTimeInterval = timeInterval * 1000;//单位为毫秒
+    	// The multiplication is in long arithmetic, so long intervals don't overflow. For example,
+    	// 3600 s becomes 3600000 ms.
+    	upgradeTimeInterval = timeInterval * 1000L;//单位为毫秒
 		LoggerFactory.getTraceLogger().debug(TAG, "根据sync下发的静默期间隔，更新本地静默期间隔值，sync下发静默期为timeInterval = " + timeInterval + "s");
     }
     

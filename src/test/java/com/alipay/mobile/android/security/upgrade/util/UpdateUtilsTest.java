@@ -119,4 +119,11 @@ public class UpdateUtilsTest {
         UpdateUtils.setUpgradeTimeInterval(3600);
         assertTrue(UpdateUtils.isInUpgradeInterval());
     }
+
+    @Test
+    public void aThirtyDayIntervalDoesNotWrap() {
+        UpdateUtils.setUpgradeTimeInterval(30 * 24 * 3600);
+        UpdateUtils.setPopUpgradeDialogTime(System.currentTimeMillis() - 24 * 3600 * 1000L);
+        assertTrue(UpdateUtils.isInUpgradeInterval());
+    }
 }

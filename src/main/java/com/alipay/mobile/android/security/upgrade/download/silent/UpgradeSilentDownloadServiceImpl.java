@@ -21,8 +21,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /** HTTP 下载到本地文件，在框架的线程池中执行，可取消 */
 public class UpgradeSilentDownloadServiceImpl extends UpgradeSilentDownloadService {
     private static final String TAG = "UpgradeSilentDownloadServiceImpl";
-    /** A stalled connection fails instead of keeping its task "downloading" for good. */
-    private static final int TIMEOUT_MILLIS = 30 * 1000;
     private final Map<String, AtomicBoolean> tasks = new ConcurrentHashMap<>();
 
     @Override
@@ -70,8 +68,6 @@ public class UpgradeSilentDownloadServiceImpl extends UpgradeSilentDownloadServi
         try {
             callback.onStart(request, path);
             connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(TIMEOUT_MILLIS);
-            connection.setReadTimeout(TIMEOUT_MILLIS);
             int code = connection.getResponseCode();
             if (code != HttpURLConnection.HTTP_OK) {
                 callback.onFailed(request, code, connection.getResponseMessage(), "http status " + code);
@@ -82,7 +78,6 @@ public class UpgradeSilentDownloadServiceImpl extends UpgradeSilentDownloadServi
                 return;
             }
             File file = new File(path);
-            file.getParentFile().mkdirs();
             long total = connection.getContentLengthLong();
             long done = 0;
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {

@@ -73,7 +73,7 @@ public class UpdateServicesImpl extends UpdateServices {
             return;
         }
         updating = true;
-        UpgradeSilentDownloadService downloadService = (UpgradeSilentDownloadService) getContext()
+        final UpgradeSilentDownloadService downloadService = (UpgradeSilentDownloadService) getContext()
                 .findServiceByInterface(UpgradeSilentDownloadService.class.getName());
         downloadService.startSilentDownload(url, path, new UpgradeSilentDownloadService.UpgradeSilentDownloadCallback() {
             @Override
@@ -107,8 +107,12 @@ public class UpdateServicesImpl extends UpdateServices {
 
             @Override
             public void onCancel(Request request, String localPath) {
-                // 只有再次 update 同一版本时会停止本次下载，由新的下载继续
-                LoggerFactory.getTraceLogger().debug(TAG, "download replaced: " + localPath);
+                // 下载被停止（stopSilentDownload 或再次 update 同一版本）；若已有新的下载接替则仍在升级
+                LoggerFactory.getTraceLogger().debug(TAG, "download stopped: " + localPath);
+                updating = downloadService.isDownloading(url, localPath);
+                if (!updating) {
+                    getContext().dismissProgressDialog();
+                }
             }
         });
     }
