@@ -146,6 +146,8 @@ public class UpgradeTest {
         assertEquals("showUpgradeDialog:false", check(service));
         app.getSharedPreferences(ConfigService.PREFS_NAME, 0).edit().putString("AppUpdate_Interval", "1").commit();
         assertTrue(check(service).startsWith("onLimit:"));
+        UpgradeServer.getInstance().publish("1.0.2", 203, "ALL", 1, 0, APK);
+        assertEquals("showUpgradeDialog:true", check(service));
     }
 
     @Test
@@ -254,11 +256,16 @@ public class UpgradeTest {
 
     @Test
     public void laterStoresTheIgnoreMarkerAndWakesTheWaiters() throws Exception {
+        UpgradeDialogListener listener = new UpgradeDialogListener(res, context.getExtServiceByInterface(UpdateServices.class.getName()));
+        listener.onClick(null, DialogInterface.BUTTON_NEGATIVE);
+        Thread late = new Thread(UpdateUtils::waitUpdateDialog);
+        late.start();
+        late.join(2000);
+        assertFalse(late.isAlive());
         Thread waiter = new Thread(UpdateUtils::waitUpdateDialog);
         waiter.start();
         waitFor(() -> waiter.getState() == Thread.State.WAITING);
-        new UpgradeDialogListener(res, context.getExtServiceByInterface(UpdateServices.class.getName()))
-                .onClick(null, DialogInterface.BUTTON_NEGATIVE);
+        listener.onClick(null, DialogInterface.BUTTON_NEGATIVE);
         waiter.join(2000);
         assertFalse(waiter.isAlive());
         DiskCacheService disk = context.findServiceByInterface(DiskCacheService.class.getName());

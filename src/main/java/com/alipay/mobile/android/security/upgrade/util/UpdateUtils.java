@@ -39,6 +39,7 @@ public class UpdateUtils {
      */
     private static ClientUpgradeRes updateRes;
     private static Object updateLock = new Object();
+    private static boolean updateNotified;//提示框已结束，尚未有等待线程取走该通知
     private static long upgradeDialogTime;//弹框时间
     private static long upgradeTimeInterval;//静默时间间隔，单位为毫秒
 	
@@ -254,7 +255,10 @@ public class UpdateUtils {
     public static void waitUpdateDialog() {
         synchronized(updateLock) {
             try {
-                updateLock.wait();
+                if (!updateNotified) {
+                    updateLock.wait();
+                }
+                updateNotified = false;
             } catch(InterruptedException e) {
             	LoggerFactory.getTraceLogger().error(TAG, e);
             }
@@ -266,6 +270,7 @@ public class UpdateUtils {
      */
     public static void updateNotify() {
         synchronized(updateLock) {
+        	updateNotified = true;
         	updateLock.notifyAll();
         }
     }

@@ -37,8 +37,7 @@ public class MPaaSCheckVersionServiceImpl extends MPaaSCheckVersionService {
 
   private static final String TAG = "MPaaSCheckVersionServiceImpl";
   /**
-   * The first response is cached for the instance's lifetime; later checks reuse it and never
-   * issue a new RPC.
+   * The latest check's response; each check issues a new RPC and replaces it.
    */
   private ClientUpgradeRes mClientUpgradeRes;
   private MPaaSCheckCallBack mPaaSCheckCallBack;
@@ -86,10 +85,8 @@ public class MPaaSCheckVersionServiceImpl extends MPaaSCheckVersionService {
             mPaaSCheckCallBack.startCheck();
           }
           LoggerFactory.getTraceLogger().debug(TAG, "升级Rpc请求");
-          if (mClientUpgradeRes == null) {
-            CheckNewVersionBiz biz = new CheckNewVersionBiz();
-            mClientUpgradeRes = biz.checkNewVersion();
-          }
+          CheckNewVersionBiz biz = new CheckNewVersionBiz();
+          mClientUpgradeRes = biz.checkNewVersion();
           // Statuses 202, 203, 204 and 206 count as a new version, but only when the network meets
           // the response's netType condition.
           if (hasNewVersion(mClientUpgradeRes) && UpdateUtils.checkNetWorkCondition(mClientUpgradeRes.netType)) {
