@@ -58,14 +58,18 @@ public class UtilsModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getAppName(Promise promise) {
         try {
-            // Needs a foreground activity; getCurrentActivity() returns null when none is
-            // attached, and that null is not caught here.
-            PackageManager packageManager = this.getCurrentActivity().getPackageManager();
-            ApplicationInfo info = packageManager.getApplicationInfo(this.getCurrentActivity().getPackageName(), PackageManager.GET_META_DATA);
+            // Needs a foreground activity; with none attached the promise is rejected.
+            Activity activity = this.getCurrentActivity();
+            if (activity == null) {
+                promise.reject("E_NO_ACTIVITY", "No activity is attached");
+                return;
+            }
+            PackageManager packageManager = activity.getPackageManager();
+            ApplicationInfo info = packageManager.getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
             String appName = packageManager.getApplicationLabel(info).toString();
             promise.resolve(appName);
         } catch (PackageManager.NameNotFoundException e) {
-            // Only a missing package rejects the promise; other exceptions escape uncaught.
+            // A missing package rejects the promise too.
             promise.reject(e);
         }
     }

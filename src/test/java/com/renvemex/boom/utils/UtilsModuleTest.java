@@ -65,7 +65,9 @@ public class UtilsModuleTest {
     }
 
     @Test
-    public void appNameResolvesTheLabelAndRejectsAnUnknownPackage() {
+    public void appNameResolvesTheLabelAndRejectsWithNoActivityOrAnUnknownPackage() {
+        module.getAppName(promise());
+        assertEquals("reject:E_NO_ACTIVITY", last());
         resume(Activity.class);
         module.getAppName(promise());
         assertEquals("resolve:Boom", last());
