@@ -240,7 +240,8 @@ public final class LooperJerkDetector implements Printer {
     /**
      * Prints at most 15 processes and 15 threads. A process share is (user + system) /
      * totalCpuTime * 100, so 30 + 20 of 500 jiffies prints 10.00%. When totalCpuTime is not
-     * positive, raw jiffies are printed with "(*)". Thread shares are relative to processCpuTime.
+     * positive, raw jiffies are printed with "(*)". Thread shares are relative to processCpuTime,
+     * likewise printed raw when it is not positive.
      */
     private static void printCpuInfo(PrintStream out, CpuSnapshot cpuSnapshot) {
         out.println("#ParsedCpuInfo");
@@ -263,7 +264,11 @@ public final class LooperJerkDetector implements Printer {
         final double threadJiffie = cpuSnapshot.processCpuTime;
         out.println("Top " + threads.size() + " thread in my process");
         for (ThreadCpuUsage threadCpuUsage : threads) {
-            out.printf(Locale.US, "tid: %d, %.2f%%, %s\n", threadCpuUsage.tid, (threadCpuUsage.systemTime + threadCpuUsage.userTime) / threadJiffie * 100D, threadCpuUsage.name);
+            if (threadJiffie > 0) {
+                out.printf(Locale.US, "tid: %d, %.2f%%, %s\n", threadCpuUsage.tid, (threadCpuUsage.systemTime + threadCpuUsage.userTime) / threadJiffie * 100D, threadCpuUsage.name);
+            } else {
+                out.printf(Locale.US, "tid: %d, %d(*), %s\n", threadCpuUsage.tid, (threadCpuUsage.systemTime + threadCpuUsage.userTime), threadCpuUsage.name);
+            }
         }
     }
 
