@@ -177,12 +177,12 @@ public final class JerkWatcher {
          * IllegalStateException if the chain ends in null.
          */
         static AppContextWrapper wrap(Context context) {
-            android.content.Context ctx = context;
-            while (ctx != null && !(ctx instanceof android.app.Application)) {
+            Context ctx = context;
+            while (ctx != null && !(ctx instanceof Application)) {
                 ctx = ctx.getApplicationContext();
             }
             if (ctx != null) {
-                return new AppContextWrapper((android.app.Application) ctx);
+                return new AppContextWrapper((Application) ctx);
             } else {
                 throw new IllegalStateException("context is not application: " + context);
             }

@@ -131,10 +131,10 @@ public final class LooperJerkDetector implements Printer {
         try {
             // Taken now, while the samples for this window are still held in the samplers' maps.
             String mostFrequentStack = mainStackSampler.getMostFrequentStack(startTime, endTime);// 出现次数最多
-            String allStack = mainStackSampler.getStacksBetween(startTime, endTime);
-            String looperMsg = stateRecorder.getStacksBetween(startTime, endTime);
+            String mainStacks = mainStackSampler.getStacksBetween(startTime, endTime);
+            String allStack = stateRecorder.getStacksBetween(startTime, endTime);
             CpuSnapshot cpuSnapshot = stackSampler.getCpuSnapshot(endTime);
-            AsyncTaskExecutor.getInstance().execute(new JerkReport(mostFrequentStack, looperMsg, allStack, cpuSnapshot, jerkTime), "save-jerk-stacktrace");
+            AsyncTaskExecutor.getInstance().execute(new JerkReport(mostFrequentStack, allStack, mainStacks, cpuSnapshot, jerkTime), "save-jerk-stacktrace");
 
         } catch (Throwable e) {
             TraceLogger.w("JerkMonitor", e);
@@ -142,9 +142,9 @@ public final class LooperJerkDetector implements Printer {
 
     }
 
-    private void reportLongStartup(long jerk) {
+    private void reportLongStartup(long startupTime) {
         CpuSnapshot cpuSnapshot = stackSampler.getStartupCpuSnapshot();
-        AsyncTaskExecutor.getInstance().execute(new LongStartupReport(jerk, cpuSnapshot), "report-long-startup");
+        AsyncTaskExecutor.getInstance().execute(new LongStartupReport(startupTime, cpuSnapshot), "report-long-startup");
     }
 
     /**
@@ -155,8 +155,8 @@ public final class LooperJerkDetector implements Printer {
         private final long startupTime;
         private final CpuSnapshot cpuSnapshot;
 
-        LongStartupReport(long jerk, CpuSnapshot cpuSnapshot) {
-            startupTime = jerk;
+        LongStartupReport(long startupTime, CpuSnapshot cpuSnapshot) {
+            this.startupTime = startupTime;
             this.cpuSnapshot = cpuSnapshot;
         }
 
@@ -189,12 +189,12 @@ public final class LooperJerkDetector implements Printer {
         private final CpuSnapshot cpuSnapshot;
         private final long duration;
 
-        JerkReport(String stack, String msg, String allStacks, CpuSnapshot snapshot, long jerk) {
-            mostFrequentStack = stack;
-            allStack = msg;
-            mainStacks = allStacks;
-            cpuSnapshot = snapshot;
-            duration = jerk;
+        JerkReport(String mostFrequentStack, String allStack, String mainStacks, CpuSnapshot cpuSnapshot, long duration) {
+            this.mostFrequentStack = mostFrequentStack;
+            this.allStack = allStack;
+            this.mainStacks = mainStacks;
+            this.cpuSnapshot = cpuSnapshot;
+            this.duration = duration;
         }
 
         @Override

@@ -67,7 +67,7 @@ public final class MainStackSampler extends PeriodicSampler {
      * latest stack in [begin, end], which is null when there is none.
      */
     public final String getMostFrequentStack(long begin, long end) {
-        int maxStack = 0;
+        int maxCount = 0;
         double p = 0.6;
         String stack = null;
         synchronized (stackMap) {
@@ -87,16 +87,15 @@ public final class MainStackSampler extends PeriodicSampler {
             final Iterator<Map.Entry<String, Integer>> it = countMap.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry<String, Integer> e = it.next();
-                Integer thisStack = e.getValue();
+                Integer stackCount = e.getValue();
                 // n is positive whenever countMap has an entry, so the division is never by zero.
-                if (thisStack >= maxStack && (double) thisStack / (double) n > p) {
-                    maxStack = thisStack;
+                if (stackCount >= maxCount && (double) stackCount / n > p) {
+                    maxCount = stackCount;
                     stack = e.getKey();
                 }
             }
         }
-        String ret = (maxStack <= 0) ? getLatestStackBetween(begin, end) : stack;
-        return ret;
+        return (maxCount <= 0) ? getLatestStackBetween(begin, end) : stack;
     }
 
     /**
