@@ -73,7 +73,7 @@ public class CheckNewVersionBiz {
             // Called before the null check, so it also receives a null response.
             MdsHostMapUtil.mapMdsHost(LauncherApplicationAgent.getInstance().getMicroApplicationContext().getApplicationContext(), clientUpgradeRes);
             if (clientUpgradeRes != null) {
-                HashMap map = new HashMap();
+                HashMap<String, String> map = new HashMap<>();
                 map.put("resultStatus", "" + clientUpgradeRes.resultStatus);
                 LoggerFactory.getMpaasLogger().behavior("Upgrade_RPC_Success",
                         BizType.UPGRADE, version, map);

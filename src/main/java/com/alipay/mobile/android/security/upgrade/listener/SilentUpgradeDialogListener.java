@@ -68,7 +68,7 @@ public class SilentUpgradeDialogListener implements DialogInterface.OnClickListe
         // dialog instead of installing the file already on disk.
         if (updateRes.resultStatus == 203 || updateRes.resultStatus == 206) {
 
-            LauncherApplicationAgent.getInstance().getMicroApplicationContext().showProgressDialog(ResourcesUtil.getString(R.string.about_update_force_process).toString());
+            LauncherApplicationAgent.getInstance().getMicroApplicationContext().showProgressDialog(ResourcesUtil.getString(R.string.about_update_force_process));
             updateServices.update(updateRes.downloadURL, updateRes.fullMd5, true, param);
         } else {
             // The non-forced path assumes the silent download already left an APK at the path for

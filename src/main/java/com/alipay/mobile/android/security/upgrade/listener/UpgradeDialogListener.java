@@ -75,7 +75,7 @@ public class UpgradeDialogListener implements DialogInterface.OnClickListener {
 		// path.
 		if (upgradeStatus == 203 || upgradeStatus == 206) {
 
-			LauncherApplicationAgent.getInstance().getMicroApplicationContext().showProgressDialog(ResourcesUtil.getString(R.string.about_update_force_process).toString(), false, null);
+			LauncherApplicationAgent.getInstance().getMicroApplicationContext().showProgressDialog(ResourcesUtil.getString(R.string.about_update_force_process), false, null);
 			updateServices.update(updateRes.downloadURL, updateRes.fullMd5, true, param);
 		} else {
 

@@ -23,7 +23,7 @@ public class UpgradeSilentDriveController {
     /**
      * 登录后多久进行静默下载（2 mins later）
      */
-    private static final long DELAY_MILLS = 2 * 60 * 1000;
+    private static final long DELAY_MILLIS = 2 * 60 * 1000;
     /**
      * 不进行下载
      */
@@ -106,7 +106,7 @@ public class UpgradeSilentDriveController {
                     UpgradeSilentManager.startSilentDownload(upgradeRes.downloadURL, upgradeRes.upgradeVersion, upgradeRes.fullMd5);
                 }
             }
-        }, DELAY_MILLS, TimeUnit.MILLISECONDS);
+        }, DELAY_MILLIS, TimeUnit.MILLISECONDS);
     }
 
     /**
@@ -129,8 +129,8 @@ public class UpgradeSilentDriveController {
         }
 
         boolean isBlackChannel = isInBlackChannel();
-        int silentType = 0;
-        int isWifi = 0;
+        int silentType = SILENT_TYPE_CAN_NOT_DOWNLOAD;
+        int isWifi = WIFI_CAN_NOT_SILENT_DOWNLOAD;
 
         // upgradeRes has already been dereferenced above, so this check never changes the result.
         if (upgradeRes != null) {

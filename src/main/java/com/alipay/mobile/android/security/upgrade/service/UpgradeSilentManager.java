@@ -104,18 +104,18 @@ public class UpgradeSilentManager {
                     scheduleService.acquireExecutor(TaskScheduleService.ScheduleType.URGENT).execute(new Runnable() {
                         @Override
                         public void run() {
-                            String mD5 = MD5Util.md5sum(path);
+                            String localMd5 = MD5Util.md5sum(path);
                             File file = new File(path);
                             if (file.exists() && file.isFile()) {
                                 // An empty md5 on either side is only logged; the comparison below
                                 // still runs, so an empty server md5 against a real local md5
                                 // counts as a mismatch and the file is deleted.
-                                if (StringUtils.isEmpty(mD5) || StringUtils.isEmpty(fullMd5)) {
+                                if (StringUtils.isEmpty(localMd5) || StringUtils.isEmpty(fullMd5)) {
                                     LoggerFactory.getTraceLogger().info(TAG, "静默下载，本地 md5或服务端给的md5为空");
                                 }
                                 // Comparison ignores case, so upper- and lower-case hex digests of
                                 // the same file match.
-                                if (!StringUtils.equalsIgnoreCase(fullMd5, mD5)) {
+                                if (!StringUtils.equalsIgnoreCase(fullMd5, localMd5)) {
                                     LoggerFactory.getTraceLogger().debug(TAG, "静默下载，apk文件MD5校验失败！");
                                     LoggerFactory.getMonitorLogger().keyBizTrace("silent", "CheckMd5Fail", upgradeVersion + "|" + downloadUrl, null);
                                     if (!file.delete()) {
@@ -295,9 +295,8 @@ public class UpgradeSilentManager {
      * findServiceByInterface.
      */
     private static UpdateServices getUpdateServices(){
-        UpdateServices updateServices = (UpdateServices) LauncherApplicationAgent.getInstance().getMicroApplicationContext()
+        return (UpdateServices) LauncherApplicationAgent.getInstance().getMicroApplicationContext()
                 .getExtServiceByInterface(UpdateServices.class.getName());
-        return updateServices;
     }
 
 

@@ -28,7 +28,6 @@ import com.alipay.mobileappcommon.biz.rpc.client.upgrade.model.ClientUpgradeRes;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.concurrent.Executor;
 
 /**
  * 版本升级实现类
@@ -61,10 +60,9 @@ public class MPaaSCheckVersionServiceImpl extends MPaaSCheckVersionService {
 
   @Override
   public void checkNewVersion(final Activity activity) {
-    TaskScheduleService mTaskScheduleService = (TaskScheduleService) LauncherApplicationAgent.getInstance().getMicroApplicationContext()
+    TaskScheduleService taskScheduleService = (TaskScheduleService) LauncherApplicationAgent.getInstance().getMicroApplicationContext()
         .findServiceByInterface(TaskScheduleService.class.getName());
-    Executor mExecutor = mTaskScheduleService.acquireExecutor(TaskScheduleService.ScheduleType.NORMAL);
-    mExecutor.execute(new Runnable() {
+    taskScheduleService.acquireExecutor(TaskScheduleService.ScheduleType.NORMAL).execute(new Runnable() {
       @Override
       public void run() {
         try {
@@ -125,14 +123,13 @@ public class MPaaSCheckVersionServiceImpl extends MPaaSCheckVersionService {
     new Handler(Looper.getMainLooper()).post(new Runnable() {
       @Override
       public void run() {
-        Activity mhostApp = activity;
         if (mClientUpgradeRes == null) {
           return;
         }
         // The upgrade version is recorded before the activity check, so it is stored even when no
         // dialog can be shown.
         SharePreferenceUtil.setUpgradeVersion(mClientUpgradeRes.upgradeVersion);
-        if (mhostApp == null || mhostApp.isFinishing()) {
+        if (activity == null || activity.isFinishing()) {
           LoggerFactory.getTraceLogger().info(TAG, "activity is null or activity is finishing");
           return;
         }
@@ -156,7 +153,7 @@ public class MPaaSCheckVersionServiceImpl extends MPaaSCheckVersionService {
             long intervalTime = getIntervalTime(mClientUpgradeRes);//开发者后台配置时间间隔，默认3天
             // Only status 202 is rate-limited. For example, with a 3-day interval (259200000 ms),
             // a dialog shown 2 days ago (172800000 ms) is suppressed.
-            if (mClientUpgradeRes.resultStatus == 202 && (mClientUpgradeRes.resultStatus == 202 && (realIntervalTime <= intervalTime))) {
+            if (mClientUpgradeRes.resultStatus == 202 && realIntervalTime <= intervalTime) {
               SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
               String msg = "last show dialog time is :" + formatter.format(new Date(lastShowTime)) + ". realIntervalTime is " + realIntervalTime + ", interval time is : " + intervalTime + " , realIntervalTime < intervalTime";
               String version = SdkVersionUtil.getVersion("com.alipay.mobile.android.security.upgrade.BuildConfig");
@@ -198,18 +195,18 @@ public class MPaaSCheckVersionServiceImpl extends MPaaSCheckVersionService {
           float interval = Float.parseFloat(config);
           intervalTime = (long) (interval * ONE_DAY_TIME);
         }
-      } catch (Throwable ignore) {
-        LoggerFactory.getTraceLogger().error(TAG, ignore);
+      } catch (Throwable e) {
+        LoggerFactory.getTraceLogger().error(TAG, e);
       }
     }
     return intervalTime;
   }
 
   @Override
-  public void setIntervalTime(long Interval) {
+  public void setIntervalTime(long interval) {
     // The value is in milliseconds and, once set, overrides remote config for status 202; setting
     // -1 restores the config lookup.
-    mInterval202 = Interval;
+    mInterval202 = interval;
   }
 
   @Override
