@@ -98,10 +98,10 @@ public class UtilsModule extends ReactContextBaseJavaModule {
     public void getGLDeviceId(Callback callback) {
         // The provider query goes through the current activity, so with no activity attached the
         // callback receives "".
-        Activity Appactivity = this.getCurrentActivity();
-        if (Appactivity != null) {
+        Activity activity = this.getCurrentActivity();
+        if (activity != null) {
             Uri uri = Uri.parse("content://cc.qcg.deviceInfoProvider/deviceId");
-            ContentResolver contentResolver = Appactivity.getContentResolver();
+            ContentResolver contentResolver = activity.getContentResolver();
             // 查询ContentProvider
             Cursor cursor = contentResolver.query(uri, null, null, null, null);
             // Stays "" when the provider is absent, returns no cursor or has no rows.
@@ -109,7 +109,7 @@ public class UtilsModule extends ReactContextBaseJavaModule {
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     // Only column 0 of the first row is read; further rows are ignored.
-                    deviceId = (cursor.getString(0));
+                    deviceId = cursor.getString(0);
                 }
                 // Closed on every non-null path so the cursor is not leaked.
                 cursor.close();
