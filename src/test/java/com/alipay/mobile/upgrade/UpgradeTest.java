@@ -62,7 +62,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-/** PLAN jobs 7-10 and 14 through the app's wiring: check, update, install, dialog buttons, package files. */
+/** The upgrade through the app's wiring: check, update, install, dialog buttons, package files. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
     private static final byte[] APK = "apk 1.0.1".getBytes();

@@ -25,7 +25,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Job 16 from the app's start. The instrumentedPackages value (a package with no classes) only
+ * The jerk monitor from the app's start. The instrumentedPackages value (a package with no classes) only
  * gives this class a sandbox of its own, i.e. a fresh process for JerkWatcher's once-read switch.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** PLAN job 15: the rules the upgrade jobs rest on. */
+/** The rules that the upgrade check, update and silent download rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateUtilsTest {
 
