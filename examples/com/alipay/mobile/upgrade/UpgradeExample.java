@@ -34,8 +34,8 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 /**
- * The app's side of an upgrade: it publishes a release on the upgrade server
- * stand-in, asks the framework's MPaaSCheckVersionService for a check, shows the upgrade dialog with
+ * The app's side of an upgrade: it publishes a release on the upgrade server stand-in, asks the
+ * framework's MPaaSCheckVersionService for a check, shows the upgrade dialog with
  * UpgradeDialogListener on its buttons, clicks install, and prints each answer and the install intent.
  * The app is version 1.0.0; each check runs in its own @Test, i.e. in a fresh app.
  */

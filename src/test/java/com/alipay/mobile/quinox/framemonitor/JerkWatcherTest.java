@@ -25,8 +25,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The jerk monitor from the app's start. The instrumentedPackages value (a package with no classes) only
- * gives this class a sandbox of its own, i.e. a fresh process for JerkWatcher's once-read switch.
+ * The jerk monitor from the app's start. The instrumentedPackages value (a package with no
+ * classes) only gives this class a sandbox of its own, i.e. a fresh process for JerkWatcher's
+ * once-read switch.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = JerkWatcherTest.SwitchOnApp.class, instrumentedPackages = "sandbox.jerkwatchertest")
